@@ -16,6 +16,8 @@ import com.eltavex.cbean.entities.StreamHolder;
 import com.eltavex.cbean.kvservice.fskv.FSKVCBeanConfiguration;
 import com.eltavex.cbean.kvservice.fskv.FSKVService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
@@ -48,8 +50,7 @@ public class CBeanTest {
 		owner.setFlag(true);
 		owner.setDate(new Date(1500));
 		owner.setUuid(UUID.randomUUID());
-		owner.getItems().add(item("listed1"));
-		owner.getItems().add(item("listed2"));
+		owner.setItems(new ArrayList<Item>(Arrays.asList(item("listed1"), item("listed2"))));
 		owner.setLoaded(item("loaded"));
 		owner.setLazy(item("lazy"));
 		return owner;
@@ -75,6 +76,9 @@ public class CBeanTest {
 		assertEquals(2, loaded.getItems().length);
 		assertEquals("name of x", loaded.getItems()[0].getName());
 		assertEquals("name of y", loaded.getItems()[1].getName());
+		arrayOwner.setNumbers(null);
+		arrayOwners.save(arrayOwner);
+		assertEquals(0, arrayOwners.load(new CBeanKey("a")).getNumbers().length);
 	}
 
 	@Test
@@ -97,6 +101,10 @@ public class CBeanTest {
 		owners.delete(new CBeanKey("1"));
 		assertNull(items.load(new CBeanKey("listed1")));
 		assertNull(items.load(new CBeanKey("listed2")));
+		final Owner listless = owner("2");
+		listless.setItems(null);
+		owners.save(listless);
+		assertEquals(0, owners.load(new CBeanKey("2")).getItems().size());
 	}
 
 	@Test
@@ -119,6 +127,12 @@ public class CBeanTest {
 		owners.delete(new CBeanKey("1"));
 		assertNull(items.load(new CBeanKey("loaded")));
 		assertNotNull(items.load(new CBeanKey("lazy")));
+		final Owner alone = owner("2");
+		alone.setLoaded(null);
+		alone.setLazy(null);
+		owners.save(alone);
+		assertNull(owners.load(new CBeanKey("2")).getLoaded());
+		assertNull(owners.load(new CBeanKey("2")).getLazy());
 	}
 
 	@Test

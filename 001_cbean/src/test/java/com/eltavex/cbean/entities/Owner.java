@@ -5,7 +5,6 @@ import com.eltavex.cbean.annotation.Id;
 import com.eltavex.cbean.annotation.Property;
 import com.eltavex.cbean.annotation.Version;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -29,7 +28,7 @@ public class Owner {
 	private UUID uuid;
 
 	@Property(cascadeSave = true, cascadeDelete = true)
-	private List<Item> items = new ArrayList<Item>();
+	private List<Item> items;
 
 	@Property(cascadeSave = true, cascadeLoad = true, cascadeDelete = true)
 	private Item loaded;

@@ -126,10 +126,12 @@ public class DefaultClassHasher implements ClassHasher {
 								throw new CBeanException("Field '" + field.getName() + "' is not nullable");
 							}
 							// The entity is saved before getId, so the stored value is the
-							// embedded entity's id.
-							cBean.save(oo);
-							String value = cBean.getId(oo);
-							ret.put(field.getName(), value);
+							// embedded entity's id. A null entity leaves the key out of the map.
+							if (null != oo) {
+								cBean.save(oo);
+								String value = cBean.getId(oo);
+								ret.put(field.getName(), value);
+							}
 						}
 					} else {
 						/**
@@ -199,7 +201,7 @@ public class DefaultClassHasher implements ClassHasher {
 				 */
 				FieldSerializer serializer = fieldSerializerFactory.getFieldSerializer(field);
 				// A missing key yields null, which is passed on to the serializer or used as the
-				// embedded entity's key.
+				// embedded entity's key; a lazy embedded entity is then left null.
 				final String fieldValue = hashtable.get(field.getName());
 				if (null != serializer) {
 					serializer.deserialize(ret, field, fieldValue);
@@ -222,7 +224,7 @@ public class DefaultClassHasher implements ClassHasher {
 							/*
 							 * embedded entity.. create a lazy load proxy
 							 */
-							final Object o = getProxiedInstance(fieldClazz, fieldValue);
+							final Object o = (null == fieldValue) ? null : getProxiedInstance(fieldClazz, fieldValue);
 							PropertyUtils.setProperty(ret, field.getName(), o);
 						}
 					} else {

@@ -83,7 +83,8 @@ public class JSONArrayFieldSerializer implements FieldSerializer {
 				 * primitives
 				 */
 				final String[] values = BeanUtils.getArrayProperty(object, field.getName());
-				final JSONArray jsonArray = new JSONArray(values);
+				// A null array is stored as "[]", as in the other branch.
+				final JSONArray jsonArray = (null != values) ? new JSONArray(values) : new JSONArray();
 				return jsonArray.toString();
 			} else {
 				/**

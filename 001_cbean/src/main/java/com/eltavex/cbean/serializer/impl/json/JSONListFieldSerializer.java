@@ -59,9 +59,13 @@ public class JSONListFieldSerializer implements FieldSerializer {
 			final Class<?> containedType = (Class<?>) parameterizedType.getActualTypeArguments()[0];
 			final CBean<?> cBean = CBeanServer.getInstance().getCBean(containedType);
 			/**
-			 * get the list
+			 * get the list, set a new one when the field holds none
 			 */
-			final List<Object> list = (List<Object>) PropertyUtils.getProperty(object, field.getName());
+			List<Object> list = (List<Object>) PropertyUtils.getProperty(object, field.getName());
+			if (null == list) {
+				list = new ArrayList<Object>();
+				PropertyUtils.setProperty(object, field.getName(), list);
+			}
 			final JSONArray jsonArray = new JSONArray(value);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final String key = jsonArray.getString(i);
@@ -83,9 +87,12 @@ public class JSONListFieldSerializer implements FieldSerializer {
 			final Class<?> containedType = (Class<?>) parameterizedType.getActualTypeArguments()[0];
 			final CBean<Object> cBean = CBeanServer.getInstance().getCBean(containedType);
 			/**
-			 * get the list
+			 * get the list; a null list is stored as "[]"
 			 */
-			final List<Object> list = (List<Object>) PropertyUtils.getProperty(object, field.getName());
+			List<Object> list = (List<Object>) PropertyUtils.getProperty(object, field.getName());
+			if (null == list) {
+				list = new ArrayList<Object>();
+			}
 			final Property property = field.getAnnotation(Property.class);
 			// Without cascadeSave the elements are not written here, but their ids are still
 			// stored.
