@@ -131,8 +131,9 @@ public class CBeanTest {
 		alone.setLoaded(null);
 		alone.setLazy(null);
 		owners.save(alone);
-		assertNull(owners.load(new CBeanKey("2")).getLoaded());
-		assertNull(owners.load(new CBeanKey("2")).getLazy());
+		final Owner loadedAlone = owners.load(new CBeanKey("2"));
+		assertNull(loadedAlone.getLoaded());
+		assertNull(loadedAlone.getLazy());
 	}
 
 	@Test
