@@ -34,7 +34,6 @@ public abstract class AbstractTestKVService {
 	@Test
 	public void longURLTest() {
 		try {
-			final String url = "/cookies/beer/morecookies/url22";
 			final CBeanKey cBeanKey = new CBeanKey("/cookies/beer/morecookies/url22");
 			final KVService kvService = getKVService();
 			final byte[] stuff = new byte[] { 1, 3, 5, 7, 9, 10, 12, 15 };
@@ -54,7 +53,6 @@ public abstract class AbstractTestKVService {
 	@Test
 	public void simpleTest() {
 		try {
-			final String url = "url22";
 			final CBeanKey cBeanKey = new CBeanKey("url22");
 			final KVService kvService = getKVService();
 			final byte[] stuff = new byte[] { 1, 3, 5, 7, 9, 10, 12, 15 };
