@@ -27,8 +27,7 @@ public class JSONDateFieldSerializer implements FieldSerializer {
 	public void deserialize(Object object, Field field, String value) throws SerializerException {
 		try {
 			// A value that is not a decimal long is rethrown as SerializerException.
-			final Long l = Long.parseLong(value);
-			final Date date = new Date(l);
+			final Date date = new Date(Long.parseLong(value));
 			PropertyUtils.setProperty(object, field.getName(), date);
 		} catch (Exception e) {
 			throw new SerializerException(e);
