@@ -43,10 +43,10 @@ public class DefaultClassHasher implements ClassHasher {
 	 */
 	private static Object getProxiedInstance(Class<?> clazz, String key) throws CBeanException {
 		try {
-			final Enhancer e = new Enhancer();
-			e.setSuperclass(clazz);
-			e.setCallback(new CBeanLazyLoadInterceptor(clazz, key));
-			return e.create();
+			final Enhancer enhancer = new Enhancer();
+			enhancer.setSuperclass(clazz);
+			enhancer.setCallback(new CBeanLazyLoadInterceptor(clazz, key));
+			return enhancer.create();
 		} catch (final Exception e) {
 			throw new CBeanException(e);
 		}
@@ -77,7 +77,7 @@ public class DefaultClassHasher implements ClassHasher {
 				 */
 				Integer version = (Integer) PropertyUtils.getProperty(o, versionField.getName());
 				if (null == version) {
-					version = new Integer(0);
+					version = 0;
 				}
 				version = version + 1;
 				PropertyUtils.setProperty(o, versionField.getName(), version);
@@ -121,15 +121,15 @@ public class DefaultClassHasher implements ClassHasher {
 							 * embedded entity.. serialize it
 							 */
 							CBean<Object> cBean = CBeanServer.getInstance().getCBean(fieldClazz);
-							Object oo = PropertyUtils.getProperty(o, field.getName());
-							if ((null == oo) && (property.nullable() == false)) {
+							Object embeddedEntity = PropertyUtils.getProperty(o, field.getName());
+							if ((null == embeddedEntity) && (property.nullable() == false)) {
 								throw new CBeanException("Field '" + field.getName() + "' is not nullable");
 							}
 							// The entity is saved before getId, so the stored value is the
 							// embedded entity's id. A null entity leaves the key out of the map.
-							if (null != oo) {
-								cBean.save(oo);
-								String value = cBean.getId(oo);
+							if (null != embeddedEntity) {
+								cBean.save(embeddedEntity);
+								String value = cBean.getId(embeddedEntity);
 								ret.put(field.getName(), value);
 							}
 						}
@@ -175,9 +175,9 @@ public class DefaultClassHasher implements ClassHasher {
 						 * embedded entity.. delete it
 						 */
 						CBean<Object> cBean = CBeanServer.getInstance().getCBean(fieldClazz);
-						Object oo = PropertyUtils.getProperty(o, field.getName());
-						if (null != oo) {
-							String key = cBean.getId(oo);
+						Object embeddedEntity = PropertyUtils.getProperty(o, field.getName());
+						if (null != embeddedEntity) {
+							String key = cBean.getId(embeddedEntity);
 							cBean.delete(new CBeanKey(key));
 						}
 					}
