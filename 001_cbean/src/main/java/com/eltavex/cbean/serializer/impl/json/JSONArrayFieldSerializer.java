@@ -42,8 +42,8 @@ public class JSONArrayFieldSerializer implements FieldSerializer {
 			final JSONArray jsonArray = new JSONArray(value);
 			// The new array is set on the object first and then filled slot by slot through
 			// indexed setters, so its length equals the JSON array length.
-			Object od = Array.newInstance(field.getType().getComponentType(), jsonArray.length());
-			PropertyUtils.setProperty(object, field.getName(), od);
+			Object array = Array.newInstance(field.getType().getComponentType(), jsonArray.length());
+			PropertyUtils.setProperty(object, field.getName(), array);
 			final Class<?> componentType = field.getType().getComponentType();
 			if (componentType.isPrimitive()) {
 				/**
@@ -53,7 +53,7 @@ public class JSONArrayFieldSerializer implements FieldSerializer {
 					String v = jsonArray.getString(i);
 					// Each string is converted back to the component type, for example "5" to int
 					// 5.
-					PropertyUtils.setIndexedProperty(object, field.getName(), i, ConvertUtils.convert(v, field.getType().getComponentType()));
+					PropertyUtils.setIndexedProperty(object, field.getName(), i, ConvertUtils.convert(v, componentType));
 				}
 			} else {
 				/**
@@ -62,8 +62,8 @@ public class JSONArrayFieldSerializer implements FieldSerializer {
 				final CBean<Object> cBean = CBeanServer.getInstance().getCBean(componentType);
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// Each element is loaded by its id through the CBean for the component type.
-					final Object co = cBean.load(new CBeanKey(jsonArray.getString(i)));
-					PropertyUtils.setIndexedProperty(object, field.getName(), i, ConvertUtils.convert(co, field.getType().getComponentType()));
+					final Object element = cBean.load(new CBeanKey(jsonArray.getString(i)));
+					PropertyUtils.setIndexedProperty(object, field.getName(), i, ConvertUtils.convert(element, componentType));
 				}
 			}
 		} catch (Exception e) {

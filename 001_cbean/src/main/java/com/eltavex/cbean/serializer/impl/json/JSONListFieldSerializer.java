@@ -69,8 +69,8 @@ public class JSONListFieldSerializer implements FieldSerializer {
 			final JSONArray jsonArray = new JSONArray(value);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final String key = jsonArray.getString(i);
-				Object oo = cBean.load(new CBeanKey(key));
-				list.add(oo);
+				Object element = cBean.load(new CBeanKey(key));
+				list.add(element);
 			}
 		} catch (Exception e) {
 			throw new SerializerException(e);
