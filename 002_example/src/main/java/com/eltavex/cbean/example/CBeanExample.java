@@ -42,8 +42,8 @@ public class CBeanExample {
          /*
           * read back
           */
-         final MyPojo rr = cBean.load(new CBeanKey("beer"));
-         System.out.println(rr.getXx());
+         final MyPojo readBack = cBean.load(new CBeanKey("beer"));
+         System.out.println(readBack.getXx());
       } catch (final Exception e) {
          // Failures are only printed; main still returns normally.
          e.printStackTrace();
